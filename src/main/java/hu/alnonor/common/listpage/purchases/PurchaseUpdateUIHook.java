@@ -1,0 +1,6 @@
+package hu.alnonor.common.listpage.purchases;
+
+public interface PurchaseUpdateUIHook {
+
+	void purchaseHappened();
+}

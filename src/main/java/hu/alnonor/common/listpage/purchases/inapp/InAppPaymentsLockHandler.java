@@ -1,0 +1,8 @@
+package hu.alnonor.common.listpage.purchases.inapp;
+
+public interface InAppPaymentsLockHandler {
+
+	void unlockByBuy();
+
+	boolean isProBought();
+}

@@ -1,0 +1,8 @@
+package hu.alnonor.instashapepro.pryynt;
+
+import com.pryynt.plugin.api.PryyntResult;
+
+public interface PryyntPopupOpener {
+
+	PryyntResult openPryyntPopup();
+}
