@@ -71,10 +71,10 @@ public class ISPListFeaturesActivity extends Activity implements UnlockFeatureHa
 
 	private void showShapes(Uri uri) {
 		imageUri = uri;
-		int size = Constants.getListImageSize();
 		Bitmap original;
 		try {
-			original = BitmapUtil.getBitmapFromUri(uri, new BitmapFactory.Options(), getContentResolver(), size);
+			original = BitmapUtil.getBitmapFromUri(uri, new BitmapFactory.Options(), getContentResolver(),
+					Constants.getListImageSize());
 		} catch (IOException e) {
 			Toast.makeText(this, "The image could not be read.", Toast.LENGTH_LONG).show();
 			return;
@@ -82,7 +82,7 @@ public class ISPListFeaturesActivity extends Activity implements UnlockFeatureHa
 		ISPImageTransformer imageTransformer = new ISPImageTransformer(getResources());
 		imageTransformer.setChosenEffects(new ISPChosenEffects());
 		gridAdapter = new ISPGridItemAndHeaderAdapter(this, new ISPGridShapeFactory(imageTransformer)
-				.createTransformedGridItems(Bitmap.createScaledBitmap(original, size, size, true)), R.layout.griditem);
+				.createTransformedGridItems(original), R.layout.griditem);
 		GridView gridView = (GridView) findViewById(R.id.gridView);
 		gridView.setAdapter(gridAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
