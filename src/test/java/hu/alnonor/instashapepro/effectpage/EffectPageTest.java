@@ -40,7 +40,10 @@ public class EffectPageTest {
 	/** The effect page as the list page opens it: a red photo in the first, round, basic shape. */
 	public static ISPImageEffectActivity openEffectPage(int width, int height) throws Exception {
 		ISPListFeaturesActivity listPage = ListPageTest.startListPage(ListPageTest.photo(width, height)).get();
-		Intent intent = ListPageTest.tapCell(listPage, 0);
+		return openEffectPage(ListPageTest.tapCell(listPage, 0));
+	}
+
+	public static ISPImageEffectActivity openEffectPage(Intent intent) {
 		ISPImageEffectActivity effectPage = Robolectric.buildActivity(ISPImageEffectActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return effectPage;
@@ -132,16 +135,14 @@ public class EffectPageTest {
 		assertTrue(effectPage.isFinishing());
 	}
 
+	/** The save test covers images larger than the save size. */
 	@Test
-	public void saveSizeKeepsTheAspectAndIsAtMost900() {
+	public void saveSizeOfASmallImageIsItsOwnLargerSide() {
 		BitmapParams params = new BitmapParams();
 		params.setWidth(300);
 		params.setHeight(200);
-		BitmapParams small = Constants.calculateWidthAndHeightForSaveSize(params, 600);
-		assertEquals(600, small.getWidth(), 0.01);
-		assertEquals(400, small.getHeight(), 0.01);
-		BitmapParams large = Constants.calculateWidthAndHeightForSaveSize(params, 3000);
-		assertEquals(900, large.getWidth(), 0.01);
-		assertEquals(600, large.getHeight(), 0.01);
+		BitmapParams saveParams = Constants.calculateWidthAndHeightForSaveSize(params, 600);
+		assertEquals(600, saveParams.getWidth(), 0.01);
+		assertEquals(400, saveParams.getHeight(), 0.01);
 	}
 }

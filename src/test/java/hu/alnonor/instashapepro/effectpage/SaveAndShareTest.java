@@ -15,7 +15,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import hu.alnonor.common.effectpage.ImageEffectActivity;
 import hu.alnonor.instashapepro.R;
+import hu.alnonor.instashapepro.listpage.ListPageTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +71,18 @@ public class SaveAndShareTest {
 		assertTrue(Color.blue(bitmap.getPixel(0, 0)) > 240);
 		assertTrue(Color.blue(bitmap.getPixel(450, 225)) < 30);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Saved to"));
+	}
+
+	/** A picked content Uri has no path: the image is read through the Uri. */
+	@Test
+	public void saveReadsAnImageWithoutAPathFromItsUri() throws Exception {
+		Intent intent = ListPageTest.tapCell(ListPageTest.startListPage(ListPageTest.photo(1200, 600)).get(), 0);
+		intent.removeExtra(ImageEffectActivity.EXTRA_PATH_TO_IMAGE);
+		ISPImageEffectActivity effectPage = EffectPageTest.openEffectPage(intent);
+		press(effectPage, R.id.saveButton);
+		Bitmap bitmap = saved(Uri.parse(ShadowToast.getTextOfLatestToast().substring("Saved to ".length())));
+		assertEquals(900, bitmap.getWidth());
+		assertEquals(450, bitmap.getHeight());
 	}
 
 	@Test
