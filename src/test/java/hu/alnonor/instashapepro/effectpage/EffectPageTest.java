@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import hu.alnonor.common.effectpage.ImageEffectActivity;
 import hu.alnonor.common.effectpage.filters.FilterItem;
 import hu.alnonor.common.util.Constants;
 import hu.alnonor.common.util.image.BitmapParams;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectPageTest {
@@ -89,6 +93,23 @@ public class EffectPageTest {
 					effectPage.getChosenEffects().getBackgroundItem().getLargeResourceId());
 			assertEquals(FilterItem.FILTER_ITEMS.indexOf(effectPage.getChosenEffects().getFilterItem()), effectPager.getCurrentItem());
 		}
+	}
+
+	/** Random may pick the background already shown; the next page change must still apply. */
+	@Test
+	public void pagingAfterRandomKeptTheShownBackgroundChangesIt() throws Exception {
+		ISPImageEffectActivity effectPage = openEffectPage(100, 100);
+		Field random = ImageEffectActivity.class.getDeclaredField("random");
+		random.setAccessible(true);
+		random.set(effectPage, new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return 0;
+			}
+		});
+		effectPage.findViewById(R.id.randomButton).performClick();
+		page(effectPage, R.id.bgPager, 1);
+		assertEquals(Color.BLACK, preview(effectPage).getPixel(0, 0));
 	}
 
 	@Test

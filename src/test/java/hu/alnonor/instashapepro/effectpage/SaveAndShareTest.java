@@ -1,6 +1,7 @@
 package hu.alnonor.instashapepro.effectpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,12 +115,22 @@ public class SaveAndShareTest {
 		assertNull(ShadowToast.getLatestToast());
 	}
 
+	/** Neither a file that can't be written nor a photo that is gone is handed on as saved. */
 	@Test
-	public void printTellsWhenTheImageCouldNotBeSaved() throws Exception {
+	public void aFailedSaveIsToldAndNothingIsSent() throws Exception {
 		ISPImageEffectActivity effectPage = EffectPageTest.openEffectPage(300, 300);
 		pictures.delete();
-		press(effectPage, R.id.toPryyntButton);
-		assertEquals("The image could not be sent to print.", ShadowToast.getTextOfLatestToast());
+		for (int button : new int[] { R.id.shareButton, R.id.toPryyntButton }) {
+			assertNull(press(effectPage, button));
+			assertEquals("The image could not be saved.", ShadowToast.getTextOfLatestToast());
+		}
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+		pictures.mkdirs();
+		new File(effectPage.getIntent().getStringExtra(ImageEffectActivity.EXTRA_PATH_TO_IMAGE)).delete();
+		ShadowToast.reset();
+		press(effectPage, R.id.saveButton);
+		assertEquals("The image could not be saved.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

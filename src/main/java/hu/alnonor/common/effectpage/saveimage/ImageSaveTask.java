@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import hu.alnonor.common.effectpage.ChosenEffects;
 import hu.alnonor.common.effectpage.SavedBitmapData;
@@ -53,6 +54,9 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends
 	protected Uri doInBackground(SavedBitmapData... params) {
 		Runtime.getRuntime().gc();
 		Bitmap largeEffectedBitmap = readSavedBitmap(params[0]);
+		if (largeEffectedBitmap == null) {
+			return null;
+		}
 
 		Filter filter = chosenEffects.getFilterItem().getFilter();
 		// Switched to SAVE before the filter runs and before the transformer is created, so both
@@ -89,7 +93,9 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends
 
 		// The dialog was shown in onPreExecute. The listener is optional.
 		dialogDisplayer.dismissProgressDialog();
-		if (imageSavedListener != null) {
+		if (result == null) {
+			Toast.makeText(context, "The image could not be saved.", Toast.LENGTH_LONG).show();
+		} else if (imageSavedListener != null) {
 			imageSavedListener.onImageSaved(result);
 		}
 
@@ -98,7 +104,7 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends
 	/**
 	 * The target size is derived from the image's own larger side. If decoding from the path
 	 * yields null, the image is read from the file Uri at effect-page size and then scaled up to
-	 * the save size.
+	 * the save size. Returns null when neither can be read.
 	 */
 	protected Bitmap readSavedBitmap(SavedBitmapData bitmapData) {
 		BitmapParams chosenBitmapParams = new BitmapParams();
@@ -119,12 +125,12 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends
 				readBitmap = BitmapUtil.getBitmapFromUri(
 						bitmapData.getFileUri(), bmpOptions,
 						bitmapData.getContentResolver(), (int)Constants.getImageEffectPageSize());
-				readBitmap = Bitmap.createScaledBitmap(readBitmap, (int)Constants.getImageEffectPageSize(), (int)Constants.getImageEffectPageSize(), true);
+				readBitmap = readBitmap == null ? null : Bitmap.createScaledBitmap(readBitmap, (int)Constants.getImageEffectPageSize(), (int)Constants.getImageEffectPageSize(), true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return Bitmap.createScaledBitmap(readBitmap, (int) largeParams.getWidth(), (int) largeParams.getHeight(), true);
+		return readBitmap == null ? null : Bitmap.createScaledBitmap(readBitmap, (int) largeParams.getWidth(), (int) largeParams.getHeight(), true);
 	}
 
 	/**

@@ -28,8 +28,8 @@ public abstract class ImageSaver {
 	public abstract String getFilenamePrefix(Resources resources);
 
 	/**
-	 * Used when the media store insert returns null. It writes into Pictures/<directory>. Errors
-	 * are only logged, so the file Uri is returned even if nothing was written.
+	 * Used when the media store insert returns null. It writes into Pictures/<directory>, creating
+	 * it if needed. Errors are only logged, so the file Uri is returned even if nothing was written.
 	 */
 	public Uri saveImageAlternativeMode(Bitmap bmp, String filename,
 			Resources resources) {
@@ -37,6 +37,7 @@ public abstract class ImageSaver {
 				.getExternalStorageDirectory(), "Pictures" + File.separator
 				+ getDirectoryToSave(resources)), filename);
 
+		lastpicture.getParentFile().mkdirs();
 		FileOutputStream stream = null;
 		try {
 			stream = new FileOutputStream(lastpicture);
@@ -118,6 +119,7 @@ public abstract class ImageSaver {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			fromFileUri = null;
 		} finally {
 			if (stream != null) {
 				try {
@@ -128,7 +130,7 @@ public abstract class ImageSaver {
 			}
 		}
 
-		// Sent even when writing failed, because exceptions above are only logged.
+		// Sent even when writing failed, which returns null.
 		ExternalMediaHelper.broadcastFileChange(context, lastpicture);
 
 		return fromFileUri;

@@ -27,8 +27,8 @@ public class BackgroundInitializerTask extends AsyncTask<Void, Void, Void> {
 	private boolean isProBought = false;
 
 	/**
-	 * Set by selectRandomImage so the next page selection skips updating the chosen effects;
-	 * cleared after any selection.
+	 * Set by selectRandomImage, when it moves the pager, so the next page selection skips updating
+	 * the chosen effects; cleared after any selection.
 	 */
 	boolean randomSelected = false;
 
@@ -40,13 +40,14 @@ public class BackgroundInitializerTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		initBackgroundItems();
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		// The items are wired to the pager, so they are built on the main thread.
+		initBackgroundItems();
 		postInitBackgrounds();
 	}
 
@@ -105,7 +106,7 @@ public class BackgroundInitializerTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	public void selectRandomImage(int position) {
-		randomSelected = true;
+		randomSelected = bgPager.getCurrentItem() != position;
 		bgPager.setCurrentItem(position, true);
 	}
 
