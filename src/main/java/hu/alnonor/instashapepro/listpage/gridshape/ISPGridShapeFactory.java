@@ -201,9 +201,8 @@ public class ISPGridShapeFactory extends GridShapeFactory<GridShape>
 	 * empty list adds nothing, and duplicate entries give duplicate shapes.
 	 */
 	private void addShapes(List<GridShape> result, UnlockType unlockType, List<ShapeResource> shapeResIds) {
-		for (ShapeResource resInt : shapeResIds) {
-            GridShape shape = new GridShape(unlockType, resInt);
-            result.add(shape);
+		for (ShapeResource shapeResource : shapeResIds) {
+            result.add(new GridShape(unlockType, shapeResource));
         }
 	}
 	
