@@ -152,9 +152,6 @@ public class ISPImageEffectActivity extends ImageEffectActivity<ISPChosenEffects
 
     private void pryyntChosenImage() {
         GAnalyticsHelper.trackEvent(this, GAnalyticsHelper.Category.EffectPage, GAnalyticsHelper.Action.ButtonPressed, "Pryynt with unlocked bg", null);
-        // The returned sharer is not used on this path; the upload runs from the save callback
-        // with the saved Uri.
-        createImageSharer();
         ImageSaveTask<ISPChosenEffects> imageSaveTask = createImageSaveTask(this, getContentResolver());
         imageSaveTask.setImageSavedListener(new ImageSaveTask.ImageSavedListener() {
             @Override
@@ -228,7 +225,7 @@ public class ISPImageEffectActivity extends ImageEffectActivity<ISPChosenEffects
         float ratio = Constants.getScreenWidth() / imageWidth;
         ViewGroup.LayoutParams params = upgrade_image.getLayoutParams();
         params.height = (int) (imageHeight * ratio);
-        params.width = (int) (Constants.getScreenWidth());
+        params.width = (int) Constants.getScreenWidth();
         upgrade_image.setLayoutParams(params);
     }
 
@@ -412,7 +409,6 @@ public class ISPImageEffectActivity extends ImageEffectActivity<ISPChosenEffects
 
     @Override
     public PryyntResult openPryyntPopup() {
-        PryyntResult pryyntResult = Pryynt.openPryyntPopup(this);
-        return pryyntResult;
+        return Pryynt.openPryyntPopup(this);
     }
 }

@@ -149,9 +149,8 @@ public abstract class ImageSaveTask<T extends ChosenEffects> extends
 
 		// For example, 3000x2000 gives 3000. When the sides are equal, either one is the same
 		// value.
-		float largerSize = options.outWidth > options.outHeight ? options.outWidth
+		return options.outWidth > options.outHeight ? options.outWidth
 				: options.outHeight;
-		return largerSize;
 	}
 
 	protected abstract ImageTransformer<T> createImageTransformer(

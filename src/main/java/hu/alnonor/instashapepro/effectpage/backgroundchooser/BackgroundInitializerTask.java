@@ -101,8 +101,7 @@ public class BackgroundInitializerTask extends AsyncTask<Void, Void, Void> {
 	public int getNextRandomItemPosition(Random random) {
 		int maxBg = backgroundPagerAdapter.getItemCount();
 		// Result lies in 0..maxBg-1; nextInt throws if maxBg is zero.
-		int nextBg = random.nextInt(maxBg);
-		return nextBg;
+		return random.nextInt(maxBg);
 	}
 
 	public void selectRandomImage(int position) {

@@ -15,9 +15,8 @@ public class BackgroundItemLoaderTask extends ImageItemLoaderTask<BackgroundItem
 
 	@Override
 	protected Bitmap doInBackground(Void... params) {
-		Bitmap actualBitmap = BitmapUtil.decodeSampledBitmapFromResource(resources, imageItem.getSmallResourceId(),
+		return BitmapUtil.decodeSampledBitmapFromResource(resources, imageItem.getSmallResourceId(),
 				Constants.getExtraSmallImageSize(), Constants.getExtraSmallImageSize());
-		return actualBitmap;
 	}
 
 }
