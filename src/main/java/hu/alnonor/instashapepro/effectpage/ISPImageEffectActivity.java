@@ -297,7 +297,7 @@ public class ISPImageEffectActivity extends ImageEffectActivity<ISPChosenEffects
         return new ISPViewSizeHelper();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     protected void setBackgroundToView(View view, Drawable drawable) {
         // View.setBackground only exists from API 16; older devices fall back to
         // setBackgroundDrawable.
